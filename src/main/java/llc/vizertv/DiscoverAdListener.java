@@ -1,0 +1,26 @@
+package llc.vizertv;
+
+import com.google.android.gms.ads.AdListener;
+
+class DiscoverAdListener extends AdListener {
+    private final playerDiscover discover;
+
+    DiscoverAdListener(playerDiscover outer) {
+        discover = outer;
+    }
+
+    @Override
+    public void a() {
+        discover.scheduleTokenCheck();
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        discover.scheduleTokenCheck();
+    }
+
+    @Override
+    public void d(){
+        discover.interstitialAd.b();
+    }
+}
