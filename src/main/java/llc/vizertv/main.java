@@ -261,6 +261,7 @@ public class main extends AppCompatActivity {
         //If User is not Logged go Sign in
         if(!isLoggedIn()){
             openSigning();
+            return;
         }
         //If User is not Internet go offline mode
         if (!isOnline()) {

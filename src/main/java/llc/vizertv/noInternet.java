@@ -7,6 +7,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 public class noInternet extends AppCompatActivity {
+    //The page this screen shows
+    String page() {
+        return "noInternet.html";
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,6 +24,6 @@ public class noInternet extends AppCompatActivity {
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         view.clearCache(true);
-        view.loadUrl("file:///android_asset/www/noInternet.html");
+        view.loadUrl("file:///android_asset/www/" + page());
     }
 }

@@ -1,0 +1,16 @@
+package llc.vizertv;
+
+import com.google.android.gms.ads.AdListener;
+
+class GeneralAdListener extends AdListener {
+    private final generalPlayer player;
+
+    GeneralAdListener(generalPlayer outer) {
+        player = outer;
+    }
+
+    @Override
+    public void d(){
+        player.interstitialAd.b();
+    }
+}
