@@ -49,6 +49,7 @@ public class MainTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(noInternet.class.getName(), started(Robolectric.setupActivity(main.class)));
+        assertEquals("file:///android_asset/www/noInternet.html", web(Robolectric.setupActivity(noInternet.class)).getLastLoadedUrl());
     }
 
     @Test
