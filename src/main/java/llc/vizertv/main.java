@@ -266,6 +266,7 @@ public class main extends AppCompatActivity {
         //If User is not Internet go offline mode
         if (!isOnline()) {
             openNoInternet();
+            return;
         }
         //Hide systemBar
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -285,8 +286,8 @@ public class main extends AppCompatActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setUserAgentString("vizerecosystem");
 
         webView.addJavascriptInterface(new WebAppBridge(this), "Android");
@@ -378,7 +379,7 @@ public class main extends AppCompatActivity {
             }
         }
 
-        String construct = "file:///android_asset/www/main.html?v=3.1&userId="+userId+"&userToken="+userToken+"&userName="+userName+"&userEmail="+userEmail+"&userRank="+userRank+"&userProvider="+userProvider+"&oneSignalId="+oneSignalId+"&mxStatus="+mxIt+"&lcStatus="+lcIt+"&showReview="+showReview;
+        String construct = "file:///android_asset/www/main.html?v=3.1&userId="+userId+"&userToken="+userToken+"&userName="+Uri.encode(userName)+"&userEmail="+Uri.encode(userEmail)+"&userRank="+userRank+"&userProvider="+userProvider+"&oneSignalId="+oneSignalId+"&mxStatus="+mxIt+"&lcStatus="+lcIt+"&showReview="+showReview;
         webView.loadUrl(construct);
 
     }

@@ -53,7 +53,7 @@ public class playerDiscover extends AppCompatActivity {
     }
 
     private void openDownload(String videoUrl){
-        Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://downloads.example/downloadSystem.php?id="+this.playerId+"&type="+this.playerType+"&video="+videoUrl));
+        Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://downloads.example/downloadSystem.php?id="+this.playerId+"&type="+this.playerType+"&video="+Uri.encode(videoUrl)));
         startActivity(videoIntent);
         this.finish();
     }
@@ -213,6 +213,7 @@ public class playerDiscover extends AppCompatActivity {
     final class DiscoverChromeClient extends WebChromeClient {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
+            result.cancel();
             return true; }
     }
 

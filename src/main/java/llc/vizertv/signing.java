@@ -125,10 +125,12 @@ public class signing extends AppCompatActivity {
 
          if(isLoggedIn()){
             openMain();
+            return;
         }
 
         if (!isOnline()) {
             openNoInternet();
+            return;
         }
 
         WebView view = (WebView) findViewById(R.id.wv);

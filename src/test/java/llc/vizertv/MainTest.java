@@ -33,7 +33,7 @@ public class MainTest extends AppTest {
 
         main activity = Robolectric.setupActivity(main.class);
         assertNotNull(activity.oneSignalId);
-        assertEquals("file:///android_asset/www/main.html?v=3.1&userId=7&userToken=tk&userName=ana&userEmail=ana@mail.example"
+        assertEquals("file:///android_asset/www/main.html?v=3.1&userId=7&userToken=tk&userName=ana&userEmail=ana%40mail.example"
                 + "&userRank=1&userProvider=email&oneSignalId=" + activity.oneSignalId
                 + "&mxStatus=true&lcStatus=false&showReview=true", web(activity).getLastLoadedUrl());
         assertEquals("done", settings().getString("reviewBox", null));
@@ -48,7 +48,9 @@ public class MainTest extends AppTest {
         signIn("2");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals(noInternet.class.getName(), started(Robolectric.setupActivity(main.class)));
+        main offline = Robolectric.setupActivity(main.class);
+        assertEquals(noInternet.class.getName(), started(offline));
+        assertNull(web(offline).getLastLoadedUrl());
         assertEquals("file:///android_asset/www/noInternet.html", web(Robolectric.setupActivity(noInternet.class)).getLastLoadedUrl());
     }
 

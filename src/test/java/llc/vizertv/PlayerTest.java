@@ -53,9 +53,10 @@ public class PlayerTest extends AppTest {
     @Test
     public void downloadOpensTheBrowserAndMxPlayerGetsTheSubtitle() throws Exception {
         playerDiscover download = discover("download");
-        call(download, "openVizerPlayerActivity", VIDEO);
-        assertEquals("https://downloads.example/downloadSystem.php?id=42&type=filme&video=" + VIDEO,
-                shadowOf(download).getNextStartedActivity().getDataString());
+        call(download, "openVizerPlayerActivity", VIDEO + "?token=a&exp=1");
+        Uri site = shadowOf(download).getNextStartedActivity().getData();
+        assertEquals("https://downloads.example/downloadSystem.php?id=42&type=filme", site.toString().replaceFirst("&video=.*", ""));
+        assertEquals(VIDEO + "?token=a&exp=1", site.getQueryParameter("video"));
 
         playerDiscover mx = discover("mxplayer");
         call(mx, "openVizerPlayerActivity", VIDEO);
