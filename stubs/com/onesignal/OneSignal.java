@@ -1,5 +1,6 @@
-// Stand-in for the push service (its SDK needs its maker's server): startInit(..).a() gives this
-// install a push id once, kept in settings of its own; a(handler) hands the id on at once.
+// Stand-in for the push service (its SDK needs its maker's server): startInit(..).init() gives this
+// install a push id once, kept in settings of its own; idsAvailable(handler) hands it on at once,
+// with no push registration id.
 package com.onesignal;
 
 import android.content.Context;
@@ -8,8 +9,8 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public final class OneSignal {
-    public interface IdHandler {
-        void idAvailable(String userId);
+    public interface IdsAvailableHandler {
+        void idsAvailable(String userId, String registrationId);
     }
 
     private static String userId;
@@ -18,9 +19,9 @@ public final class OneSignal {
         return new Builder(context);
     }
 
-    public static void a(IdHandler handler) {
+    public static void idsAvailable(IdsAvailableHandler handler) {
         if (userId != null) {
-            handler.idAvailable(userId);
+            handler.idsAvailable(userId, null);
         }
     }
 
@@ -31,8 +32,7 @@ public final class OneSignal {
             this.context = context;
         }
 
-        /** Starts the service. */
-        public void a() {
+        public void init() {
             SharedPreferences prefs = context.getSharedPreferences("onesignal", Context.MODE_PRIVATE);
             userId = prefs.getString("userId", null);
             if (userId == null) {

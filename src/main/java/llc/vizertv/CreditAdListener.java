@@ -12,7 +12,7 @@ class CreditAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         credit.finishWith(Activity.RESULT_OK);
     }
 
@@ -22,7 +22,7 @@ class CreditAdListener extends AdListener {
     }
 
     @Override
-    public void d(){
-        credit.interstitialAd.b();
+    public void onAdLoaded(){
+        credit.interstitialAd.show();
     }
 }

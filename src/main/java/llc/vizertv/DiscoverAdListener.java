@@ -10,7 +10,7 @@ class DiscoverAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         discover.scheduleTokenCheck();
     }
 
@@ -20,7 +20,7 @@ class DiscoverAdListener extends AdListener {
     }
 
     @Override
-    public void d(){
-        discover.interstitialAd.b();
+    public void onAdLoaded(){
+        discover.interstitialAd.show();
     }
 }

@@ -10,7 +10,7 @@ class GeneralAdListener extends AdListener {
     }
 
     @Override
-    public void d(){
-        player.interstitialAd.b();
+    public void onAdLoaded(){
+        player.interstitialAd.show();
     }
 }

@@ -10,7 +10,7 @@ class MainAdListener extends AdListener {
     }
 
     @Override
-    public void d(){
-        mainActivity.interstitialAd.b();
+    public void onAdLoaded(){
+        mainActivity.interstitialAd.show();
     }
 }

@@ -2,7 +2,7 @@ package llc.vizertv;
 
 import com.onesignal.OneSignal;
 
-class UserIdListener implements OneSignal.IdHandler {
+class UserIdListener implements OneSignal.IdsAvailableHandler {
     private final main mainActivity;
 
     UserIdListener(main outer) {
@@ -10,7 +10,7 @@ class UserIdListener implements OneSignal.IdHandler {
     }
 
     @Override
-    public void idAvailable(String userId) {
+    public void idsAvailable(String userId, String registrationId) {
         mainActivity.oneSignalId = userId;
     }
 }

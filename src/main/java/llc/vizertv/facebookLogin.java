@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import com.facebook.login.J;
+import com.facebook.login.LoginManager;
 
 public class facebookLogin extends AppCompatActivity {
 
@@ -17,7 +17,7 @@ public class facebookLogin extends AppCompatActivity {
 
     //The account's id, name, e-mail and token, or null when the sign-in failed
     String[] signIn() {
-        return J.a().logIn();
+        return LoginManager.getInstance().logIn();
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.facebook.login.J;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -180,7 +180,7 @@ public class main extends AppCompatActivity {
     }
     //User Logout
     private void logout(){
-        J.a().b();
+        LoginManager.getInstance().logOut();
         clearPreferences();
         Intent logoutIntent = new Intent(this, signing.class);
         startActivity(logoutIntent);
@@ -307,8 +307,8 @@ public class main extends AppCompatActivity {
         String showReview = "false";
 
         //Init OneSignal and listen for the user id
-        OneSignal.startInit(this).a();
-        OneSignal.a(new UserIdListener(this));
+        OneSignal.startInit(this).init();
+        OneSignal.idsAvailable(new UserIdListener(this));
 
         //Check if MXPlayer or Localcast installed
 

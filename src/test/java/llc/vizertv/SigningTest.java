@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.facebook.login.J;
+import com.facebook.login.LoginManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +35,7 @@ public class SigningTest extends AppTest {
 
     @Test
     public void facebookSignInSavesTheAccountOrGoesBack() throws Exception {
-        J.a().b();
+        LoginManager.getInstance().logOut();
         signing activity = Robolectric.setupActivity(signing.class);
         call(activity, "facebookLogin");
         assertEquals(facebookLogin.class.getName(), started(activity));
@@ -44,7 +44,7 @@ public class SigningTest extends AppTest {
         assertEquals("N\u00e3o foi poss\u00edvel entrar, tente novamente!", ShadowToast.getTextOfLatestToast());
         assertEquals(false, settings().getBoolean("logged", false));
 
-        J.a().setAccount("fb1", "caio", "caio@mail.example", "fbtoken");
+        LoginManager.getInstance().setAccount("fb1", "caio", "caio@mail.example", "fbtoken");
         assertEquals(main.class.getName(), started(Robolectric.setupActivity(facebookLogin.class)));
         assertEquals("fb1 caio facebook 1", settings().getString("userid", null) + " " + settings().getString("username", null)
                 + " " + settings().getString("provider", null) + " " + settings().getString("rank", null));

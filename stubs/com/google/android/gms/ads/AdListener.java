@@ -2,14 +2,12 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad was loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the mobile ad service's interstitial (an ad service, not rebuilt here): it shows
-// no ad. loadAd answers on the main thread: loaded, or failed when no ad unit id was set; b()
-// "shows" it, which closes it at once.
+// no ad. loadAd answers on the main thread: loaded, or failed when no ad unit id was set; show()
+// closes it at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -34,16 +34,15 @@ public class InterstitialAd {
                 if (adUnitId == null) {
                     listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
                 } else {
-                    listener.d();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** Shows the ad. */
-    public void b() {
+    public void show() {
         if (listener != null) {
-            listener.a();
+            listener.onAdClosed();
         }
     }
 }

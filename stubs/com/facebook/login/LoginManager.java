@@ -1,18 +1,17 @@
 // Stand-in for Facebook sign-in (not rebuilt here: there is no Facebook on this machine).
-// Nobody signs in unless a test's own call sets the account; b() logs it out.
+// Nobody signs in unless a test's own call sets the account; logOut() logs it out.
 package com.facebook.login;
 
-public class J {
-    private static final J instance = new J();
+public class LoginManager {
+    private static final LoginManager instance = new LoginManager();
 
     private String[] account;
 
-    public static J a() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
-    /** Logs out. */
-    public void b() {
+    public void logOut() {
         account = null;
     }
 
