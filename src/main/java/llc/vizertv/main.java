@@ -74,11 +74,11 @@ public class main extends AppCompatActivity {
         }
         @JavascriptInterface
         public void shareOnFacebook(String url) {
-            main.this.shareOnFacebook2(url);
+            main.this.shareOnFacebook(url);
         }
         @JavascriptInterface
         public void shareOnTwitter(String url) {
-            main.this.shareOnTwitter2(url);
+            main.this.shareOnTwitter(url);
         }
         @JavascriptInterface
         public void playerDiscover(String type, String playerId, String playerType, String sub, String poster, String url, String title){
@@ -111,7 +111,7 @@ public class main extends AppCompatActivity {
         startActivity(browser);
     }
     //Share on Facebook
-    private void shareOnFacebook2(String url) {
+    private void shareOnFacebook(String url) {
         String urlToShare = "https://m.facebook.com/sharer.php?u="+url;
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -125,7 +125,7 @@ public class main extends AppCompatActivity {
         }
     }
     //Share on Twitter
-    private void shareOnTwitter2(String url) {
+    private void shareOnTwitter(String url) {
         String cUrl = "https://mobile.twitter.com/compose/tweet";
         String sendThis = "Acabei de assistir no #streamly, muito bom! " + url;
         try {

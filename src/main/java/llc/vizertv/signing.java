@@ -22,7 +22,7 @@ public class signing extends AppCompatActivity {
         return;
     }
 
-    private void openUrl2(String signingUrl){
+    private void openUrlInBrowser(String signingUrl){
         Intent openUrl = new Intent(Intent.ACTION_VIEW, Uri.parse(signingUrl));
         startActivity(openUrl);
     }
@@ -98,7 +98,7 @@ public class signing extends AppCompatActivity {
         }
         @JavascriptInterface
         public void openUrl(String signingUrl){
-            signing.this.openUrl2(signingUrl);
+            signing.this.openUrlInBrowser(signingUrl);
         }
         @JavascriptInterface
         public void saveUserData(String loginUserId, String loginUsername, String loginEmail, String loginToken, String loginRank, String loginProvider){

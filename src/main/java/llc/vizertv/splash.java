@@ -37,9 +37,9 @@ public class splash extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        Animation pulsing0 = AnimationUtils.loadAnimation(this, R.anim.pulse);
-        ImageView pulseBg0 = (ImageView)findViewById(R.id.logoPulseBg1);
-        pulseBg0.startAnimation(pulsing0);
+        Animation pulsing = AnimationUtils.loadAnimation(this, R.anim.pulse);
+        ImageView pulseBg = (ImageView)findViewById(R.id.logoPulseBg1);
+        pulseBg.startAnimation(pulsing);
 
         new Handler().postDelayed(new SplashPulseTask(this), 400);
 
