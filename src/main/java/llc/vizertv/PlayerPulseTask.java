@@ -14,7 +14,7 @@ class PlayerPulseTask implements Runnable {
     @Override
     public void run() {
         Animation pulsing = AnimationUtils.loadAnimation(discover, R.anim.pulse);
-        ImageView pulseBg = (ImageView) discover.findViewById(R.id.logoPulseBg2);
+        ImageView pulseBg = discover.findViewById(R.id.logoPulseBg2);
         pulseBg.startAnimation(pulsing);
     }
 }

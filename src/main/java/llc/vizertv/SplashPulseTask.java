@@ -14,7 +14,7 @@ class SplashPulseTask implements Runnable {
     @Override
     public void run() {
         Animation pulsing = AnimationUtils.loadAnimation(splashActivity, R.anim.pulse);
-        ImageView pulseBg = (ImageView) splashActivity.findViewById(R.id.logoPulseBg2);
+        ImageView pulseBg = splashActivity.findViewById(R.id.logoPulseBg2);
         pulseBg.startAnimation(pulsing);
     }
 }

@@ -28,7 +28,7 @@ public class generalPlayer extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        WebView webView = (WebView)findViewById(R.id.wv);
+        WebView webView = findViewById(R.id.wv);
 
         WebSettings settings = webView.getSettings();
         settings.setSupportMultipleWindows(true); // on windows open

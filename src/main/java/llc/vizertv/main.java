@@ -271,7 +271,7 @@ public class main extends AppCompatActivity {
         //Hide systemBar
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        webView = (WebView)findViewById(R.id.wv);
+        webView = findViewById(R.id.wv);
 
         WebSettings settings = webView.getSettings();
         settings.setSupportMultipleWindows(true); // on windows open

@@ -18,7 +18,7 @@ public class noInternet extends AppCompatActivity {
         setContentView(R.layout.activity_no_internet);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        WebView view = (WebView) findViewById(R.id.wv);
+        WebView view = findViewById(R.id.wv);
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

@@ -146,12 +146,12 @@ public class playerDiscover extends AppCompatActivity {
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         Animation pulsing = AnimationUtils.loadAnimation(this, R.anim.pulse);
-        ImageView pulseBg = (ImageView)findViewById(R.id.logoPulseBg1);
+        ImageView pulseBg = findViewById(R.id.logoPulseBg1);
         pulseBg.startAnimation(pulsing);
 
         new Handler().postDelayed(new PlayerPulseTask(this), 400);
 
-        webView = (WebView)findViewById(R.id.wv);
+        webView = findViewById(R.id.wv);
 
         WebSettings settings = webView.getSettings();
         settings.setSupportMultipleWindows(true); // on windows open

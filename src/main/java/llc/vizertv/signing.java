@@ -133,7 +133,7 @@ public class signing extends AppCompatActivity {
             return;
         }
 
-        WebView view = (WebView) findViewById(R.id.wv);
+        WebView view = findViewById(R.id.wv);
         WebSettings settings = view.getSettings();
         settings.setSupportMultipleWindows(true); // on windows open
         settings.setJavaScriptCanOpenWindowsAutomatically(false);

@@ -38,7 +38,7 @@ public class splash extends AppCompatActivity {
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         Animation pulsing = AnimationUtils.loadAnimation(this, R.anim.pulse);
-        ImageView pulseBg = (ImageView)findViewById(R.id.logoPulseBg1);
+        ImageView pulseBg = findViewById(R.id.logoPulseBg1);
         pulseBg.startAnimation(pulsing);
 
         new Handler().postDelayed(new SplashPulseTask(this), 400);
