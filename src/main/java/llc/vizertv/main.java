@@ -166,15 +166,11 @@ public class main extends AppCompatActivity {
     //Check User Logged
     private boolean isLoggedIn(){
 
-        SharedPreferences getSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean userLogged = getSharedPreferences.getBoolean("logged", false);
-
-        return userLogged;
+        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean("logged", false);
     }
     //Clears all stored preferences
     private void clearPreferences(){
-        SharedPreferences clearSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor clearEditor = clearSharedPreferences.edit();
+        SharedPreferences.Editor clearEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         clearEditor.clear();
         clearEditor.apply();
     }
@@ -194,14 +190,12 @@ public class main extends AppCompatActivity {
     }
     //User is not Logged
     private void openSigning(){
-        Intent errorA = new Intent(this, signing.class);
-        startActivity(errorA);
+        startActivity(new Intent(this, signing.class));
         this.finish();
     }
     //User does not have Internet
     private void openNoInternet(){
-        Intent errorA = new Intent(this, noInternet.class);
-        startActivity(errorA);
+        startActivity(new Intent(this, noInternet.class));
         this.finish();
     }
     //Tells the page when credit was obtained
@@ -217,8 +211,7 @@ public class main extends AppCompatActivity {
     }
     //Saves Setting
     private void saveSetting(String varName, String value) {
-        SharedPreferences sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor mainEditor = sharedPreferences1.edit();
+        SharedPreferences.Editor mainEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         mainEditor.putString(varName,value);
         mainEditor.apply();
     }
@@ -347,8 +340,7 @@ public class main extends AppCompatActivity {
         //Show the review prompt once, a day after login
         if(reviewBox == null && loginDate != null && !loginDate.isEmpty()){
 
-            Long tsLong = System.currentTimeMillis()/1000;
-            String ts = tsLong.toString();
+            String ts = Long.toString(System.currentTimeMillis()/1000);
             int currentTime = 0;
             int loginTime = 0;
             int nextReviewAt = 86400;

@@ -29,8 +29,7 @@ public class signing extends AppCompatActivity {
 
     private void saveLogin(String loginUserId, String loginUsername, String loginEmail, String loginToken, String loginRank, String loginProvider){
 
-        SharedPreferences loginSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor loginEditor = loginSharedPreferences.edit();
+        SharedPreferences.Editor loginEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
         loginEditor.putString("userid",loginUserId);
         loginEditor.putBoolean("logged",true);
@@ -40,9 +39,7 @@ public class signing extends AppCompatActivity {
         loginEditor.putString("rank",loginRank);
         loginEditor.putString("provider",loginProvider);
 
-        Long tsLong = System.currentTimeMillis()/1000;
-        String ts = tsLong.toString();
-        loginEditor.putString("loginDate", ts);
+        loginEditor.putString("loginDate", Long.toString(System.currentTimeMillis()/1000));
         /*Review System*/
         loginEditor.putString("reviewBox", null);
 
@@ -53,15 +50,11 @@ public class signing extends AppCompatActivity {
 
     private boolean isLoggedIn(){
 
-        SharedPreferences getSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean userLogged = getSharedPreferences.getBoolean("logged", false);
-
-        return userLogged;
+        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean("logged", false);
     }
 
     private void openNoInternet(){
-        Intent errorA = new Intent(this, noInternet.class);
-        startActivity(errorA);
+        startActivity(new Intent(this, noInternet.class));
         this.finish();
     }
 

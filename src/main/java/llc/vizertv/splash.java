@@ -1,7 +1,6 @@
 package llc.vizertv;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -18,10 +17,7 @@ public class splash extends AppCompatActivity {
 
     boolean isLoggedIn(){
 
-        SharedPreferences getSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean userLogged = getSharedPreferences.getBoolean("logged", false);
-
-        return userLogged;
+        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean("logged", false);
     }
 
     boolean isOnline() {
