@@ -3,6 +3,7 @@ package llc.vizertv;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -139,7 +140,7 @@ public class signing extends AppCompatActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         view.requestFocus(View.FOCUS_DOWN);
-        view.setBackgroundColor(0x00000000);
+        view.setBackgroundColor(Color.TRANSPARENT);
         view.addJavascriptInterface(new SigningJsBridge(this), "Android");
         view.setScrollbarFadingEnabled(true);
         view.loadUrl("file:///android_asset/www/logins.html");
